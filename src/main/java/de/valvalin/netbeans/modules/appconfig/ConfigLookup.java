@@ -10,13 +10,12 @@ import org.openide.util.Lookup;
 public class ConfigLookup {
     public static Config getDefault() {
         // Only the first registered Config is used; others are ignored.
-        Iterator it = Lookup.getDefault().lookupAll(Config.class).iterator();
+        Iterator<? extends Config> it = Lookup.getDefault().lookupAll(Config.class).iterator();
         if(it.hasNext()) {
-            return (Config)it.next();
+            return it.next();
         } else {
             // Never thrown, only logged; callers still get a Config.
-            RuntimeException e = new RuntimeException("No instance of Config.class available. Using DummyConfig.");
-            SwingUtils.printStackTrace("Debug...", e);
+            SwingUtils.printStackTrace("Debug...", new RuntimeException("No instance of Config.class available. Using DummyConfig."));
             return DummyConfig.instance();
         }
     }
